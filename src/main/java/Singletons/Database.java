@@ -96,9 +96,8 @@ public class Database extends Observable{
 				}
 			}
 		}
-		// The old connection object stays in conn after a failed attempt, so a failure can still
-		// send "connected" while the method returns false.
-		if(conn != null){
+		// Only a connection made by this call counts as connected.
+		if(rv){
 			setChanged();
 			notifyObservers("connected");
 		}
@@ -216,7 +215,8 @@ public class Database extends Observable{
 		
 		if(inputtext.trim().length() > 0){
 			
-			String[] queries = inputtext.trim().split(";");
+			// Only trailing white space is cut, so offsets in the pieces match the input.
+			String[] queries = inputtext.stripTrailing().split(";");
 			
 			
 			// find the query to start from: the last one, or the one at the caret
@@ -316,9 +316,8 @@ public class Database extends Observable{
 					resultstring += "\n\n---------------------------------------\n\n";
 					
 					try {
-						// Marks the failing statement in red. The offsets assume split pieces sit
-						// at querypos in the input; leading whitespace trimmed off the whole input
-						// shifts them.
+						// Marks the failing statement in red; its piece sits at querypos in the
+						// input.
 						_input.getHighlighter().addHighlight(querypos, querypos + originalquery.length(), new DefaultHighlighter.DefaultHighlightPainter(new Color(255, 210, 210)));
 					} catch (Exception e1) {
 						System.out.println(e1);
@@ -340,9 +339,8 @@ public class Database extends Observable{
 				}
 				
 				if(_last || _caretpos == null){
-					// Adds 2 here but 1 in the search loops, so marks on later statements drift by
-					// one character per statement.
-					querypos += originalquery.length() + 2;
+					// Steps over the statement and its ';', as the search loops do.
+					querypos += originalquery.length() + 1;
 				}
 				else{
 					break;
