@@ -105,8 +105,9 @@ public class MainGui extends javax.swing.JFrame
 	 * Each step catches its own exception so one failure does not stop the rest.
 	 */
 	private MainGui() {
-		// change look
+		// change look; narrow button margins, so button labels fit the sizes set in the windows
 		try {
+			UIManager.put("Button.margin", new java.awt.Insets(2, 4, 2, 4));
 		    UIManager.setLookAndFeel(UIManager.getSystemLookAndFeelClassName());
 		} catch (Exception e) {
 			e.printStackTrace();
