@@ -102,6 +102,15 @@ public class DatabaseTest{
 		});
 	}
 
+	/** Types the password into the prompt and presses Login. */
+	private static void login(JOptionPane _prompt, String _password) throws Exception{
+		onEdt(() -> {
+			all(_prompt, JPasswordField.class).get(0).setText(_password);
+			return null;
+		});
+		answer(_prompt, "Login");
+	}
+
 	@Test
 	public void connectShowsTheProfileTablesAndProcedures() throws Exception{
 		assertTrue(menu("Run", "Run").isEnabled());
@@ -118,12 +127,7 @@ public class DatabaseTest{
 		profile.setPw(null);
 		Profiles.getInstance().addProfile(profile);
 		click(menu("Database", "Connect to", "nopw"));
-		JOptionPane prompt = optionPane();
-		onEdt(() -> {
-			all(prompt, JPasswordField.class).get(0).setText("wrong");
-			return null;
-		});
-		answer(prompt, "Login");
+		login(optionPane(), "wrong");
 		JOptionPane error = optionPane();
 		assertEquals("Wrong username or password!", error.getMessage());
 		answer(error, "OK");
@@ -132,12 +136,7 @@ public class DatabaseTest{
 		assertFalse(menu("Run", "Run").isEnabled());
 
 		click(menu("Database", "Connect to", "nopw"));
-		JOptionPane again = optionPane();
-		onEdt(() -> {
-			all(again, JPasswordField.class).get(0).setText("tiger");
-			return null;
-		});
-		answer(again, "Login");
+		login(optionPane(), "tiger");
 		waitFor(() -> label.getText().equals("nopw"));
 	}
 
