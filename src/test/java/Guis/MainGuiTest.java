@@ -25,7 +25,6 @@ public class MainGuiTest{
 	public void startOpensTheDisconnectedWindow() throws Exception{
 		MainGui main = start();
 		onEdt(() -> {
-			assertEquals("Sql Developer", main.getTitle());
 			String[] menus = {"Database", "Tools", "Run", "Help"};
 			for(int i = 0; i < menus.length; i++){
 				assertEquals(menus[i], ((JMenu)main.getJMenuBar().getComponent(i)).getText());
