@@ -27,8 +27,7 @@ public class HistoryTableModel extends AbstractTableModel implements Observer{
 	}
 	
 	/**
-	 * Removes straight from the shared vector without saving or notifying History, so the change
-	 * stays in memory until another History call saves.
+	 * Removes straight from the shared vector and saves History, without notifying its observers.
 	 */
 	public boolean deleteRow(int _index) throws Exception {		
 		boolean removed = false;
@@ -36,6 +35,7 @@ public class HistoryTableModel extends AbstractTableModel implements Observer{
 		if(History.getInstance().getEntries().remove(_index) != null){
 			removed = true;
 		}
+		History.getInstance().save();
 		
 		fireTableDataChanged();
 		

@@ -23,6 +23,7 @@ import java.util.Observable;
 
 import javax.swing.JFrame;
 import javax.swing.JTextArea;
+import javax.swing.SwingUtilities;
 import javax.swing.text.DefaultHighlighter;
 import javax.swing.text.Highlighter;
 import javax.swing.tree.DefaultMutableTreeNode;
@@ -119,8 +120,8 @@ public class Database extends Observable{
 	}
 	
 	/**
-	 * Loads table and procedure names on a background thread and adds them under the tree root,
-	 * with a wait cursor shown until done.
+	 * Loads table and procedure names on a background thread, then adds them under the tree root on
+	 * the event thread, with a wait cursor shown until done.
 	 */
 	public void loadTree(){
 		
@@ -130,9 +131,8 @@ public class Database extends Observable{
 				
 				DefaultMutableTreeNode	tables 		= new DefaultMutableTreeNode("tables");
 				DefaultMutableTreeNode	procedures	= new DefaultMutableTreeNode("procedures");
+				DefaultMutableTreeNode	root		= (DefaultMutableTreeNode)MainGui.getInstance().getTree().getModel().getRoot();
 				
-				((DefaultMutableTreeNode)MainGui.getInstance().getTree().getModel().getRoot()).add(tables);
-				((DefaultMutableTreeNode)MainGui.getInstance().getTree().getModel().getRoot()).add(procedures);
 				MainGui.getInstance().getTree().setCursor(new Cursor(Cursor.WAIT_CURSOR));
 				
 				ResultSet 				resultset = null;
@@ -153,6 +153,8 @@ public class Database extends Observable{
 								));
 						
 					}
+					resultset.close();
+					state.close();
 					
 				}
 				catch(Exception e){
@@ -178,8 +180,7 @@ public class Database extends Observable{
 				catch(Exception e){
 					e.printStackTrace();
 				}
-				// Only the last result set is closed here; the first one and the statements are
-				// left open.
+				// Closes the last result set and statement; the first ones are closed after their loop.
 				if(resultset != null){
 					try {
 						resultset.close();
@@ -187,11 +188,25 @@ public class Database extends Observable{
 						e.printStackTrace();
 					}
 				}
+				if(state != null){
+					try {
+						state.close();
+					} catch (Exception e) {
+						e.printStackTrace();
+					}
+				}
 				
-				MainGui.getInstance().getTree().setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
-				
-				setChanged();
-				notifyObservers("treeloaded");
+				// The tree's model is changed on the event thread only.
+				SwingUtilities.invokeLater(new Runnable() {
+					public void run(){
+						root.add(tables);
+						root.add(procedures);
+						MainGui.getInstance().getTree().setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
+						
+						setChanged();
+						notifyObservers("treeloaded");
+					}
+				});
 				
 			}
 		}.start();
@@ -204,6 +219,7 @@ public class Database extends Observable{
 	public void execute(JTextArea _input, JTextArea _output, boolean _last, Integer _caretpos){
 		
 		ResultSet				resultset		= null;
+		PreparedStatement		state			= null;
 		String					resultstring	= "";
 		String					originalquery	= "";
 		String					querylower		= "";
@@ -264,7 +280,7 @@ public class Database extends Observable{
 					
 					if(querylower.startsWith("select")){
 						
-						PreparedStatement 		state = conn.prepareStatement(queries[i], ResultSet.TYPE_SCROLL_INSENSITIVE, ResultSet.CONCUR_UPDATABLE );
+						state = conn.prepareStatement(queries[i], ResultSet.TYPE_SCROLL_INSENSITIVE, ResultSet.CONCUR_UPDATABLE );
 						resultset = state.executeQuery();
 						resultstring += RsFormater.format(resultset);
 						resultset.close();
@@ -276,7 +292,7 @@ public class Database extends Observable{
 							|| querylower.startsWith("update")
 							)
 					{
-						PreparedStatement 		state = conn.prepareStatement(queries[i]);
+						state = conn.prepareStatement(queries[i]);
 						int						resultint = state.executeUpdate();
 						
 						if(querylower.startsWith("delete")){
@@ -291,7 +307,7 @@ public class Database extends Observable{
 					}
 					
 					else{
-						PreparedStatement 		state = conn.prepareStatement(queries[i]);
+						state = conn.prepareStatement(queries[i]);
 						state.execute();
 						resultstring += "Operation performed";
 					}
@@ -329,6 +345,16 @@ public class Database extends Observable{
 				}
 				catch(Exception e){
 					Methods.handleException(e, null, MainGui.getInstance());
+				}
+				finally{
+					// Closes the statement also when an error stops the run.
+					if(state != null){
+						try {
+							state.close();
+						} catch (Exception e) {
+							e.printStackTrace();
+						}
+					}
 				}
 				if(resultset != null){
 					try {

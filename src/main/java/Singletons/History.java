@@ -30,6 +30,10 @@ public class History extends Observable{
 		}catch (FileNotFoundException e) {
 		}catch (Exception e) {
 			throw e;
+		}finally{
+			if(ois != null){
+				ois.close();
+			}
 		}
 		this.history = history;
 		

@@ -31,6 +31,10 @@ public class Profiles extends Observable {
 			e.printStackTrace();
 		}catch (Exception e) {
 			throw e;
+		}finally{
+			if(ois != null){
+				ois.close();
+			}
 		}		
 		
 		profilemap = profiles;
