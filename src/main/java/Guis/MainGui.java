@@ -1,5 +1,6 @@
 package Guis;
 
+import General.Config;
 import General.LinePainter;
 import General.Methods;
 
@@ -188,7 +189,7 @@ public class MainGui extends javax.swing.JFrame
 					// disableButtons disables it.
 					jMenuFile.add(getJMenuItemDisconnect());
 					jMenuConnect.setText("Connect to");
-					jMenuConnect.setIcon(Methods.loadImage("./icons/connected.png", 16, 16));
+					jMenuConnect.setIcon(Methods.loadImage("./icons/connected.png", Config.ICONSIZE, Config.ICONSIZE));
 				}
 				{
 					jMenuEdit = new JMenu();
@@ -198,7 +199,7 @@ public class MainGui extends javax.swing.JFrame
 						jMenuItemHistory = new JMenuItem();
 						jMenuEdit.add(jMenuItemHistory);
 						jMenuItemHistory.setText("History");
-						jMenuItemHistory.setIcon(Methods.loadImage("./icons/tear_off_calendar.png", 16, 16));
+						jMenuItemHistory.setIcon(Methods.loadImage("./icons/tear_off_calendar.png", Config.ICONSIZE, Config.ICONSIZE));
 						jMenuItemHistory.setBounds(-27, 19, 50, 21);
 						jMenuItemHistory.addActionListener(this);
 					}
@@ -206,7 +207,7 @@ public class MainGui extends javax.swing.JFrame
 						jMenuItemProfiles = new JMenuItem();
 						jMenuEdit.add(jMenuItemProfiles);
 						jMenuItemProfiles.setText("Profilemanager");
-						jMenuItemProfiles.setIcon(Methods.loadImage("./icons/filing_cabinet.png", 16, 16));
+						jMenuItemProfiles.setIcon(Methods.loadImage("./icons/filing_cabinet.png", Config.ICONSIZE, Config.ICONSIZE));
 						jMenuItemProfiles.setBounds(-27, 19, 51, 21);
 						jMenuItemProfiles.addActionListener(this);
 					}
@@ -222,7 +223,7 @@ public class MainGui extends javax.swing.JFrame
 						jMenuItemRun = new JMenuItem();
 						jMenuRun.add(jMenuItemRun);
 						jMenuItemRun.setText("Run");
-						jMenuItemRun.setIcon(Methods.loadImage("./icons/run_all.png", 16, 16));
+						jMenuItemRun.setIcon(Methods.loadImage("./icons/run_all.png", Config.ICONSIZE, Config.ICONSIZE));
 						jMenuItemRun.addActionListener(this);
 					}
 					{
@@ -230,7 +231,7 @@ public class MainGui extends javax.swing.JFrame
 						jMenuRun.add(jMenuItemRunLast);
 						jMenuRun.add(getJMenuItemRunCurrent());
 						jMenuItemRunLast.setText("Run Last");
-						jMenuItemRunLast.setIcon(Methods.loadImage("./icons/run_last.png", 16, 16));
+						jMenuItemRunLast.setIcon(Methods.loadImage("./icons/run_last.png", Config.ICONSIZE, Config.ICONSIZE));
 						jMenuItemRunLast.addActionListener(this);
 					}
 				}
@@ -248,7 +249,7 @@ public class MainGui extends javax.swing.JFrame
 		if(jMenuItemDisconnect == null) {
 			jMenuItemDisconnect = new JMenuItem();
 			jMenuItemDisconnect.setText("Disconnect");
-			jMenuItemDisconnect.setIcon(Methods.loadImage("./icons/disconnected.png", 16, 16));
+			jMenuItemDisconnect.setIcon(Methods.loadImage("./icons/disconnected.png", Config.ICONSIZE, Config.ICONSIZE));
 			jMenuItemDisconnect.addActionListener(this);
 		}
 		return jMenuItemDisconnect;
@@ -300,7 +301,7 @@ public class MainGui extends javax.swing.JFrame
 		if(jMenuItemLicense == null) {
 			jMenuItemLicense = new JMenuItem();
 			jMenuItemLicense.setText("License");
-			jMenuItemLicense.setIcon(Methods.loadImage("./icons/key.png", 16, 16));
+			jMenuItemLicense.setIcon(Methods.loadImage("./icons/key.png", Config.ICONSIZE, Config.ICONSIZE));
 			jMenuItemLicense.addActionListener(this);
 		}
 		return jMenuItemLicense;
@@ -310,7 +311,7 @@ public class MainGui extends javax.swing.JFrame
 		if(jMenuItemRunCurrent == null) {
 			jMenuItemRunCurrent = new JMenuItem();
 			jMenuItemRunCurrent.setText("Run Current Line");
-			jMenuItemRunCurrent.setIcon(Methods.loadImage("./icons/run_current.png", 16, 16));
+			jMenuItemRunCurrent.setIcon(Methods.loadImage("./icons/run_current.png", Config.ICONSIZE, Config.ICONSIZE));
 			jMenuItemRunCurrent.addActionListener(this);
 		}
 		return jMenuItemRunCurrent;
@@ -340,7 +341,7 @@ public class MainGui extends javax.swing.JFrame
 						jButtonRun = new JButton();
 						jPanelButtons.add(getJCheckBoxError(), new AnchorConstraint(1, 238, 919, 10, 2, 0, 0, 2));
 						jPanelButtons.add(jButtonRun, new AnchorConstraint(1, 4, 294, 878, 2, 2, 0, 0));
-						jButtonRun.setIcon(Methods.loadImage("./icons/run_all.png", 16, 16));
+						jButtonRun.setIcon(Methods.loadImage("./icons/run_all.png", Config.ICONSIZE, Config.ICONSIZE));
 						jButtonRun.setToolTipText("Run");
 						jButtonRun.setPreferredSize(new java.awt.Dimension(30, 25));
 						jButtonRun.addActionListener(this);
@@ -348,7 +349,7 @@ public class MainGui extends javax.swing.JFrame
 					{
 						jButtonRunCurrent = new JButton();
 						jPanelButtons.add(jButtonRunCurrent, new AnchorConstraint(1, 43, 730, 670, 2, 2, 0, 0));
-						jButtonRunCurrent.setIcon(Methods.loadImage("./icons/run_current.png", 16, 16));
+						jButtonRunCurrent.setIcon(Methods.loadImage("./icons/run_current.png", Config.ICONSIZE, Config.ICONSIZE));
 						jButtonRunCurrent.setToolTipText("Run current line");
 						jButtonRunCurrent.setPreferredSize(new java.awt.Dimension(30, 25));
 						jButtonRunCurrent.addActionListener(this);
@@ -373,7 +374,7 @@ public class MainGui extends javax.swing.JFrame
 				{
 					jLabelConn.setPreferredSize(new java.awt.Dimension(226, 21));
 					jLabelConn.setText("no connection");
-					jLabelConn.setIcon(Methods.loadImage("./icons/disconnected.png", 16, 16));
+					jLabelConn.setIcon(Methods.loadImage("./icons/disconnected.png", Config.ICONSIZE, Config.ICONSIZE));
 				}
 				{
 					jScrollTree = new JScrollPane();
@@ -481,7 +482,7 @@ public class MainGui extends javax.swing.JFrame
 				}
 				try {
 					jLabelConn.setText(Database.getInstance().getCurrent().getName());
-					jLabelConn.setIcon(Methods.loadImage("./icons/connected.png", 16, 16));
+					jLabelConn.setIcon(Methods.loadImage("./icons/connected.png", Config.ICONSIZE, Config.ICONSIZE));
 				} catch (Exception e) {
 					Methods.handleException(e, "Could not load Database name..", this);
 				}
@@ -492,7 +493,7 @@ public class MainGui extends javax.swing.JFrame
 			} else if (arg.equals("disconnected")){
 				try {
 					jLabelConn.setText("no connection");
-					jLabelConn.setIcon(Methods.loadImage("./icons/disconnected.png", 16, 16));
+					jLabelConn.setIcon(Methods.loadImage("./icons/disconnected.png", Config.ICONSIZE, Config.ICONSIZE));
 				} catch (Exception e) {
 					Methods.handleException(
 							e, 
@@ -660,7 +661,7 @@ public class MainGui extends javax.swing.JFrame
 				jSplitPane1.add(jScrollPaneResult, JSplitPane.RIGHT);
 				{
 					jTextAreaResult = new JTextArea();
-					jTextAreaResult.setFont(new java.awt.Font("Monospaced",0,12));
+					jTextAreaResult.setFont(new java.awt.Font("Monospaced",java.awt.Font.PLAIN,12));
 					jScrollPaneResult.setViewportView(jTextAreaResult);
 					jTextAreaResult.setEditable(false);
 				}

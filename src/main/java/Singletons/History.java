@@ -1,5 +1,7 @@
 package Singletons;
 
+import General.Config;
+
 import Types.HistoryEntry;
 
 import java.io.FileInputStream;
@@ -25,7 +27,7 @@ public class History extends Observable{
 		
 		try {
 			// A missing file starts an empty history; any other read error stops construction.
-			ois = new ObjectInputStream(new FileInputStream("./history.dat"));
+			ois = new ObjectInputStream(new FileInputStream(Config.HISTORYPATH));
 			history = (Vector<HistoryEntry>) ois.readObject();
 		}catch (FileNotFoundException e) {
 		}catch (Exception e) {
@@ -69,7 +71,7 @@ public class History extends Observable{
 	}
 	
 	public void save() throws Exception {
-		ObjectOutputStream oos = new ObjectOutputStream(new FileOutputStream("./history.dat"));
+		ObjectOutputStream oos = new ObjectOutputStream(new FileOutputStream(Config.HISTORYPATH));
 		oos.writeObject(history);
 		oos.flush();
 		oos.close();

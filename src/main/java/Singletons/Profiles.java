@@ -1,5 +1,7 @@
 package Singletons;
 
+import General.Config;
+
 import Types.ProfileEntry;
 
 import java.io.FileInputStream;
@@ -25,7 +27,7 @@ public class Profiles extends Observable {
 
 		try {
 			// A missing file is printed and leaves the map empty.
-			ois = new ObjectInputStream(new FileInputStream("./profile.dat"));
+			ois = new ObjectInputStream(new FileInputStream(Config.PROFILEPATH));
 			profiles = (TreeMap<String,ProfileEntry>) ois.readObject();
 		}catch (FileNotFoundException e) {
 			e.printStackTrace();
@@ -103,7 +105,7 @@ public class Profiles extends Observable {
 	}
 	
 	public void save() throws Exception {
-		ObjectOutputStream oos = new ObjectOutputStream(new FileOutputStream("./profile.dat"));
+		ObjectOutputStream oos = new ObjectOutputStream(new FileOutputStream(Config.PROFILEPATH));
 		oos.writeObject(profilemap);
 		oos.flush();
 		oos.close();
