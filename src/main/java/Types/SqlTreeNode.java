@@ -6,23 +6,23 @@ public class SqlTreeNode extends DefaultMutableTreeNode
 {
 	private static final long serialVersionUID = 1L;
 
-	private String selection;
+	private String query;
 	
 	/**
-	 * The name becomes the node's user object and is what the tree shows; the selection is kept
+	 * The name becomes the node's user object and is what the tree shows; the query is kept
 	 * apart.
 	 */
-	public SqlTreeNode(String _name, String _selection)
+	public SqlTreeNode(String _name, String _query)
 	{
 		super(_name);
-		selection = _selection;
+		query = _query;
 	}
 	
 	/**
-	 * Returns the selection passed to the constructor.
+	 * Returns the query passed to the constructor.
 	 */
 	public String getQuery()
 	{
-		return selection;
+		return query;
 	}
 }
