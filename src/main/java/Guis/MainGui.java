@@ -64,7 +64,7 @@ public class MainGui extends javax.swing.JFrame
 	private JMenu jMenuRun;
 	private JMenuItem jMenuItemProfiles;
 	private JMenuItem jMenuItemHistory;
-	private JMenu jMenuEdit;
+	private JMenu jMenuTools;
 	private JSplitPane jSplitPane1;
 	private JPanel jPanelLeft;
 	private JPanel jPanelRight;
@@ -73,7 +73,7 @@ public class MainGui extends javax.swing.JFrame
 	private JMenuItem jMenuItemAbout;
 	private JMenu jMenuHelp;
 	private JMenuItem jMenuItemDisconnect;
-	private JMenu jMenuFile;
+	private JMenu jMenuDatabase;
 	private JMenuBar jMenuBarMain;
 	private JScrollPane jScrollTree;
 	private JTree jTreeTables;
@@ -178,26 +178,26 @@ public class MainGui extends javax.swing.JFrame
 				jMenuBarMain = new JMenuBar();
 				setJMenuBar(jMenuBarMain);
 				{
-					jMenuFile = new JMenu();
-					jMenuBarMain.add(jMenuFile);
-					jMenuFile.setText("Database");
+					jMenuDatabase = new JMenu();
+					jMenuBarMain.add(jMenuDatabase);
+					jMenuDatabase.setText("Database");
 					{
 						jMenuConnect = new JMenu();
-						jMenuFile.add(jMenuConnect);
+						jMenuDatabase.add(jMenuConnect);
 					}
 					// Disconnect is created through its getter so the field is set before
 					// disableButtons disables it.
-					jMenuFile.add(getJMenuItemDisconnect());
+					jMenuDatabase.add(getJMenuItemDisconnect());
 					jMenuConnect.setText("Connect to");
 					jMenuConnect.setIcon(Methods.loadImage("./icons/connected.png", Config.ICONSIZE, Config.ICONSIZE));
 				}
 				{
-					jMenuEdit = new JMenu();
-					jMenuBarMain.add(jMenuEdit);
-					jMenuEdit.setText("Tools");
+					jMenuTools = new JMenu();
+					jMenuBarMain.add(jMenuTools);
+					jMenuTools.setText("Tools");
 					{
 						jMenuItemHistory = new JMenuItem();
-						jMenuEdit.add(jMenuItemHistory);
+						jMenuTools.add(jMenuItemHistory);
 						jMenuItemHistory.setText("History");
 						jMenuItemHistory.setIcon(Methods.loadImage("./icons/tear_off_calendar.png", Config.ICONSIZE, Config.ICONSIZE));
 						jMenuItemHistory.setBounds(-27, 19, 50, 21);
@@ -205,7 +205,7 @@ public class MainGui extends javax.swing.JFrame
 					}
 					{
 						jMenuItemProfiles = new JMenuItem();
-						jMenuEdit.add(jMenuItemProfiles);
+						jMenuTools.add(jMenuItemProfiles);
 						jMenuItemProfiles.setText("Profilemanager");
 						jMenuItemProfiles.setIcon(Methods.loadImage("./icons/filing_cabinet.png", Config.ICONSIZE, Config.ICONSIZE));
 						jMenuItemProfiles.setBounds(-27, 19, 51, 21);
@@ -586,10 +586,10 @@ public class MainGui extends javax.swing.JFrame
 	public void loadProfileMenu() throws Exception{
 		jMenuConnect.removeAll();
 		for(final ProfileEntry profile : Profiles.getInstance().getProfiles().values()){
-			JMenuItem help = new JMenuItem(profile.getName());
+			JMenuItem item = new JMenuItem(profile.getName());
 			// The listener captures the profile object itself, so a profile edited in place is
 			// connected with its latest values until the menu is rebuilt.
-			help.addActionListener(new ActionListener() {
+			item.addActionListener(new ActionListener() {
 				public void actionPerformed(ActionEvent e) {
 					try {
 						Database.getInstance().connect(profile, MainGui.getInstance());
@@ -599,10 +599,10 @@ public class MainGui extends javax.swing.JFrame
 					}
 				}
 			});
-			jMenuConnect.add(help);
+			jMenuConnect.add(item);
 		}
-		JMenuItem help = new JMenuItem("+");
-		help.addActionListener(new ActionListener() {
+		JMenuItem item = new JMenuItem("+");
+		item.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
 				try {
 					new SaveGui(new ProfileEntry(), true);
@@ -611,7 +611,7 @@ public class MainGui extends javax.swing.JFrame
 				}
 			}
 		});
-		jMenuConnect.add(help);
+		jMenuConnect.add(item);
 	}
 	
 	/**

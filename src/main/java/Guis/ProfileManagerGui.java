@@ -146,7 +146,7 @@ public class ProfileManagerGui extends javax.swing.JFrame implements ActionListe
 	public void actionPerformed(ActionEvent e) {
 
 		// Buffer for profile names, used only by the delete branch.
-		Vector<String> help = new Vector<String>();
+		Vector<String> profilenames = new Vector<String>();
 		
 		if(e.getSource() == jButtonAdd) {
 
@@ -162,11 +162,11 @@ public class ProfileManagerGui extends javax.swing.JFrame implements ActionListe
 				// resolved before any deletion can change what those rows point to.
 				for (int i : jTableProfiles.getSelectedRows()) {
 
-					help.add(jTableProfilesModel.getRow(i).getName());
+					profilenames.add(jTableProfilesModel.getRow(i).getName());
 
 				}
 
-				for (String profilename : help) {
+				for (String profilename : profilenames) {
 
 					// Each profile is deleted by its name, not by its table index.
 					Profiles.getInstance().deleteProfile(profilename);
